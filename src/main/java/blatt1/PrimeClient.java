@@ -7,13 +7,13 @@ public class PrimeClient {
 	 * Arguments: HOST MODE NUMBER..., where MODE is blocking or nonblocking.
 	 */
 	public static void main(String[] args) {
-		String host = args[0];
+		InetSocketAddress server = new InetSocketAddress(args[0], 4711);
 		boolean blocking = args[1].equals("blocking");
 		ClientEndpoint endpoint = new ClientEndpoint();
 
 		for (int i = 2; i < args.length; i++) {
 			long number = Long.parseLong(args[i]);
-			endpoint.send(new InetSocketAddress(host, 4711), number);
+			endpoint.send(server, number);
 
 			Boolean prime;
 			if (blocking) {
