@@ -28,9 +28,9 @@ public class ClientEndpoint {
 		try {
 			// serialisiere Request in das byte[]-Datenfeld des UDP-Pakets
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			DataOutputStream oos = new DataOutputStream(baos);
+			DataOutputStream dos = new DataOutputStream(baos);
 			// The request is exactly 8 bytes, big-endian, matching the server's readLong.
-			oos.writeLong(number);
+			dos.writeLong(number);
 			byte[] payload = baos.toByteArray();
 
 			// sende Paket
@@ -49,10 +49,10 @@ public class ClientEndpoint {
 			socket.receive(datagram);
 
 			// lies Response aus dem byte[]-Datenfeld des UDP-Pakets
-			DataInputStream ois = new DataInputStream(new ByteArrayInputStream(datagram.getData()));
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(datagram.getData()));
 			// Only the first byte counts, and any nonzero byte reads as true. Longer replies are
 			// cut to the 4-byte buffer.
-			return ois.readBoolean();
+			return dis.readBoolean();
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -98,8 +98,8 @@ public class ClientEndpoint {
 
 		// lies Response aus dem byte[]-Datenfeld des UDP-Pakets
 		try {
-			DataInputStream ois = new DataInputStream(new ByteArrayInputStream(datagram.getData()));
-			return ois.readBoolean();
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(datagram.getData()));
+			return dis.readBoolean();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -46,10 +46,10 @@ public class ServerEndpoint {
 			socket.receive(request);
 
 			// lies Request aus dem byte[]-Datenfeld des UDP-Pakets
-			DataInputStream ois = new DataInputStream(new ByteArrayInputStream(request.getData()));
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(request.getData()));
 			// getData returns the whole zeroed 100-byte buffer, so payloads shorter than 8 bytes
 			// are padded with zeros rather than failing. Bytes after the eighth are ignored.
-			return new Request(ois.readLong(), request.getSocketAddress());
+			return new Request(dis.readLong(), request.getSocketAddress());
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -63,9 +63,9 @@ public class ServerEndpoint {
 		try {
 			// serialisiere Response in das byte[]-Datenfeld des UDP-Pakets
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			DataOutputStream oos = new DataOutputStream(baos);
+			DataOutputStream dos = new DataOutputStream(baos);
 			// One byte, 1 for true and 0 for false.
-			oos.writeBoolean(prime);
+			dos.writeBoolean(prime);
 			byte[] payload = baos.toByteArray();
 
 			// sende Paket
